@@ -110,7 +110,8 @@ public class ExternalStorageProvider extends DocumentsProvider {
 		}
 		File file = new File(parent, _displayName);
 		try {
-			if (Document.MIME_TYPE_DIR.equals(_mimeType) ? !file.mkdir() && !file.isDirectory() : !file.createNewFile() && !file.isFile()) {
+			boolean made = Document.MIME_TYPE_DIR.equals(_mimeType) ? file.mkdir() : file.createNewFile();
+			if (!made && !file.exists()) {
 				throw new FileNotFoundException("Failed to create " + file);
 			}
 		} catch (IOException e) {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.graphics.drawable.RippleDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
@@ -93,7 +94,7 @@ public class MainActivityTest {
 		assertTrue(activity.findViewById(R.id.linear1).isShown());
 		assertTrue(activity.findViewById(R.id.textview1).isShown());
 		assertEquals(View.GONE, activity.findViewById(R.id.linear6).getVisibility());
-		assertTrue(activity.findViewById(R.id.linear4).getBackground() != null);
+		assertTrue(activity.findViewById(R.id.linear4).getBackground() instanceof RippleDrawable);
 		assertTrue(((TextView) activity.findViewById(R.id.textview2)).getTypeface() != Typeface.DEFAULT);
 	}
 	
