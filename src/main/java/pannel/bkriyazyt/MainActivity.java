@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity {
 		switch6.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton _param1, boolean _param2) {
-			    linear6.setVisibility(View.VISIBLE);
+			    linear6.setVisibility(_param2 ? View.VISIBLE : View.GONE);
 			}
 		});
 		
@@ -503,6 +503,13 @@ public class MainActivity extends AppCompatActivity {
 		}
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+		music.release();
+	}
+	
 	public void _askPermission(final View _view) {
 		i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
 				
@@ -544,12 +551,12 @@ public class MainActivity extends AppCompatActivity {
 					}
 					else {
 						if (zFilePathArr.length == 2) {
-							if (zFile1 == null) {
-								zFile1 = DocumentFile.fromSingleUri(MainActivity.this, Uri.parse(location.getUri().toString().concat(Uri.encode("/").concat(zFilePathArr[0]))));
+							if (zFile1 == null || !zFilePathArr[0].equals(zFile1.getName())) {
+								zFile1 = DocumentFile.fromTreeUri(MainActivity.this, Uri.parse(location.getUri().toString().concat(Uri.encode("/").concat(zFilePathArr[0]))));
 								if (!zFile1.exists()) {
 									zFile1 = location.createDirectory(zFilePathArr[0]);
 								}
-								
+								zFile2 = null;
 							}
 							zStream = zFile1;
 							zFilePath = zFilePathArr[1];
@@ -557,15 +564,15 @@ public class MainActivity extends AppCompatActivity {
 						}
 						else {
 							if (zFilePathArr.length == 3) {
-								if (zFile1 == null) {
-									zFile1 = DocumentFile.fromSingleUri(MainActivity.this, Uri.parse(location.getUri().toString().concat(Uri.encode("/").concat(zFilePathArr[0]))));
+								if (zFile1 == null || !zFilePathArr[0].equals(zFile1.getName())) {
+									zFile1 = DocumentFile.fromTreeUri(MainActivity.this, Uri.parse(location.getUri().toString().concat(Uri.encode("/").concat(zFilePathArr[0]))));
 									if (!zFile1.exists()) {
 										zFile1 = location.createDirectory(zFilePathArr[0]);
 									}
-									
+									zFile2 = null;
 								}
-								if (zFile2 == null) {
-									zFile2 = DocumentFile.fromSingleUri(MainActivity.this, Uri.parse(zFile1.getUri().toString().concat(Uri.encode("/").concat(zFilePathArr[1]))));
+								if (zFile2 == null || !zFilePathArr[1].equals(zFile2.getName())) {
+									zFile2 = DocumentFile.fromTreeUri(MainActivity.this, Uri.parse(zFile1.getUri().toString().concat(Uri.encode("/").concat(zFilePathArr[1]))));
 									if (!zFile2.exists()) {
 										zFile2 = zFile1.createDirectory(zFilePathArr[1]);
 									}
@@ -591,15 +598,18 @@ public class MainActivity extends AppCompatActivity {
 								file = zStream.createFile("*/*", zFilePath);
 							}
 							
-							OutputStream fOut = getContentResolver().openOutputStream(file.getUri());
+							OutputStream fOut = getContentResolver().openOutputStream(file.getUri(), "wt");
 							BufferedOutputStream bufout = new BufferedOutputStream(fOut);
 							long fSize = ze.getSize();
 							byte[] buffer = new byte[10000];
 							int len;
-							while ((len = zin.read(buffer, 0, 10000)) > 0) {
-								bufout.write(buffer, 0, len);
+							try {
+								while ((len = zin.read(buffer, 0, 10000)) > 0) {
+									bufout.write(buffer, 0, len);
+								}
+							} finally {
+								bufout.close();
 							}
-							bufout.close();
 						}
 					} catch(IOException e) {
 						SketchwareUtil.showMessage(getApplicationContext(), e.getMessage());
@@ -615,6 +625,8 @@ public class MainActivity extends AppCompatActivity {
 				SketchwareUtil.showMessage(getApplicationContext(), e.getMessage());
 				
 				return false;
+			} finally {
+				zin.close();
 			}
 		} catch(Exception e) {
 			SketchwareUtil.showMessage(getApplicationContext(), e.getMessage());
@@ -650,12 +662,12 @@ public class MainActivity extends AppCompatActivity {
 					}
 					else {
 						if (zFilePathArr.length == 2) {
-							if (zFile1 == null) {
-								zFile1 = DocumentFile.fromSingleUri(MainActivity.this, Uri.parse(location.getUri().toString().concat(Uri.encode("/").concat(zFilePathArr[0]))));
+							if (zFile1 == null || !zFilePathArr[0].equals(zFile1.getName())) {
+								zFile1 = DocumentFile.fromTreeUri(MainActivity.this, Uri.parse(location.getUri().toString().concat(Uri.encode("/").concat(zFilePathArr[0]))));
 								if (!zFile1.exists()) {
 									zFile1 = location.createDirectory(zFilePathArr[0]);
 								}
-								
+								zFile2 = null;
 							}
 							zStream = zFile1;
 							zFilePath = zFilePathArr[1];
@@ -663,15 +675,15 @@ public class MainActivity extends AppCompatActivity {
 						}
 						else {
 							if (zFilePathArr.length == 3) {
-								if (zFile1 == null) {
-									zFile1 = DocumentFile.fromSingleUri(MainActivity.this, Uri.parse(location.getUri().toString().concat(Uri.encode("/").concat(zFilePathArr[0]))));
+								if (zFile1 == null || !zFilePathArr[0].equals(zFile1.getName())) {
+									zFile1 = DocumentFile.fromTreeUri(MainActivity.this, Uri.parse(location.getUri().toString().concat(Uri.encode("/").concat(zFilePathArr[0]))));
 									if (!zFile1.exists()) {
 										zFile1 = location.createDirectory(zFilePathArr[0]);
 									}
-									
+									zFile2 = null;
 								}
-								if (zFile2 == null) {
-									zFile2 = DocumentFile.fromSingleUri(MainActivity.this, Uri.parse(zFile1.getUri().toString().concat(Uri.encode("/").concat(zFilePathArr[1]))));
+								if (zFile2 == null || !zFilePathArr[1].equals(zFile2.getName())) {
+									zFile2 = DocumentFile.fromTreeUri(MainActivity.this, Uri.parse(zFile1.getUri().toString().concat(Uri.encode("/").concat(zFilePathArr[1]))));
 									if (!zFile2.exists()) {
 										zFile2 = zFile1.createDirectory(zFilePathArr[1]);
 									}
@@ -697,15 +709,18 @@ public class MainActivity extends AppCompatActivity {
 								file = zStream.createFile("*/*", zFilePath);
 							}
 							
-							OutputStream fOut = getContentResolver().openOutputStream(file.getUri());
+							OutputStream fOut = getContentResolver().openOutputStream(file.getUri(), "wt");
 							BufferedOutputStream bufout = new BufferedOutputStream(fOut);
 							long fSize = ze.getSize();
 							byte[] buffer = new byte[10000];
 							int len;
-							while ((len = zin.read(buffer, 0, 10000)) > 0) {
-								bufout.write(buffer, 0, len);
+							try {
+								while ((len = zin.read(buffer, 0, 10000)) > 0) {
+									bufout.write(buffer, 0, len);
+								}
+							} finally {
+								bufout.close();
 							}
-							bufout.close();
 						}
 					} catch(IOException e) {
 						SketchwareUtil.showMessage(getApplicationContext(), e.getMessage());
@@ -721,6 +736,8 @@ public class MainActivity extends AppCompatActivity {
 				SketchwareUtil.showMessage(getApplicationContext(), e.getMessage());
 				
 				return false;
+			} finally {
+				zin.close();
 			}
 		} catch(Exception e) {
 			SketchwareUtil.showMessage(getApplicationContext(), e.getMessage());
@@ -747,6 +764,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			if (inputStream != null) {
 				try {

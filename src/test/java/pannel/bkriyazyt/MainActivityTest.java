@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.RippleDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -11,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -42,6 +46,7 @@ import host.Start;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,14 +100,24 @@ public class MainActivityTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.linear6).getVisibility());
 		assertTrue(activity.findViewById(R.id.linear4).getBackground() instanceof RippleDrawable);
 		assertTrue(((TextView) activity.findViewById(R.id.textview2)).getTypeface() != Typeface.DEFAULT);
+		// closed, the screen stops its repeating animation
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+		shadowOf(Looper.getMainLooper()).idle();
+		Drawable background = activity.findViewById(R.id.linear3).getBackground();
+		Thread.sleep(350);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(background, activity.findViewById(R.id.linear3).getBackground());
 	}
 	
 	@Test
 	public void musicPlaysLooping() {
-		MediaPlayer music = ReflectionHelpers.getField(launch(), "music");
+		MainActivity activity = launch();
+		MediaPlayer music = ReflectionHelpers.getField(activity, "music");
 		assertEquals(DataSource.toDataSource("android.resource://pannel.bkriyazyt/" + R.raw.raj), shadowOf(music).getDataSource());
 		assertTrue(music.isPlaying());
 		assertTrue(music.isLooping());
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 	}
 	
 	@Test
@@ -172,6 +187,8 @@ public class MainActivityTest {
 		for (String game : GAMES) {
 			new File(data, game + "/" + CONFIG).mkdirs();
 		}
+		// an older, longer pack file is replaced whole
+		Files.write(new File(data, GAMES[0] + "/" + CONFIG + "/pack1.txt").toPath(), new byte[100]);
 		MainActivity activity = launch();
 		Start.pick(activity, "primary:Android/data");
 		activity.findViewById(R.id.switch1).performClick();
