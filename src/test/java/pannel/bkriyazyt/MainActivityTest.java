@@ -35,7 +35,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Timer;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -69,9 +68,11 @@ public class MainActivityTest {
 	}
 	
 	@After
-	public void stopTimers() {
+	public void closeScreens() {
 		for (MainActivity activity : started) {
-			((Timer) ReflectionHelpers.getField(activity, "_timer")).cancel();
+			if (!activity.isDestroyed()) {
+				InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+			}
 		}
 	}
 	
