@@ -148,12 +148,12 @@ public class MainActivity extends AppCompatActivity {
 										});
 									}
 								};
-								_timer.schedule(bkriyaz, (int)(4000));
+								_timer.schedule(bkriyaz, 4000);
 							}
 						});
 					}
 				};
-				_timer.schedule(bkriyaz, (int)(1000));
+				_timer.schedule(bkriyaz, 1000);
 			}
 		});
 		
@@ -182,12 +182,12 @@ public class MainActivity extends AppCompatActivity {
 										});
 									}
 								};
-								_timer.schedule(bkriyaz, (int)(4000));
+								_timer.schedule(bkriyaz, 4000);
 							}
 						});
 					}
 				};
-				_timer.schedule(bkriyaz, (int)(1000));
+				_timer.schedule(bkriyaz, 1000);
 			}
 		});
 		
@@ -216,12 +216,12 @@ public class MainActivity extends AppCompatActivity {
 										});
 									}
 								};
-								_timer.schedule(bkriyaz, (int)(4000));
+								_timer.schedule(bkriyaz, 4000);
 							}
 						});
 					}
 				};
-				_timer.schedule(bkriyaz, (int)(1000));
+				_timer.schedule(bkriyaz, 1000);
 			}
 		});
 		
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity {
 								});
 							}
 						};
-						_timer.schedule(bkriyaz, (int)(100));
+						_timer.schedule(bkriyaz, 100);
 						GradientDrawable GG2 = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[] {
 								Color.parseColor("#FF00FF"), Color.parseColor("#00FFFF")
 								});  GG2.setCornerRadii(new float[] {
@@ -339,12 +339,12 @@ public class MainActivity extends AppCompatActivity {
 								});
 							}
 						};
-						_timer.schedule(bkriyaz, (int)(200));
+						_timer.schedule(bkriyaz, 200);
 					}
 				});
 			}
 		};
-		_timer.scheduleAtFixedRate(bkriyaz, (int)(0), (int)(300));
+		_timer.scheduleAtFixedRate(bkriyaz, 0, 300);
 		GradientDrawable linear4_gr = new GradientDrawable();
 		// density is truncated to a whole number before scaling
 		final int density = (int) getApplicationContext().getResources().getDisplayMetrics().density;
@@ -394,7 +394,7 @@ public class MainActivity extends AppCompatActivity {
 								});
 							}
 						};
-						_timer.schedule(bkriyaz, (int)(100));
+						_timer.schedule(bkriyaz, 100);
 						bkriyaz = new TimerTask() {
 							@Override
 							public void run() {
@@ -406,12 +406,12 @@ public class MainActivity extends AppCompatActivity {
 								});
 							}
 						};
-						_timer.schedule(bkriyaz, (int)(200));
+						_timer.schedule(bkriyaz, 200);
 					}
 				});
 			}
 		};
-		_timer.scheduleAtFixedRate(bkriyaz, (int)(0), (int)(300));
+		_timer.scheduleAtFixedRate(bkriyaz, 0, 300);
 		bkriyaz = new TimerTask() {
 			@Override
 			public void run() {
@@ -430,7 +430,7 @@ public class MainActivity extends AppCompatActivity {
 								});
 							}
 						};
-						_timer.schedule(bkriyaz, (int)(300));
+						_timer.schedule(bkriyaz, 300);
 						bkriyaz = new TimerTask() {
 							@Override
 							public void run() {
@@ -442,12 +442,12 @@ public class MainActivity extends AppCompatActivity {
 								});
 							}
 						};
-						_timer.schedule(bkriyaz, (int)(600));
+						_timer.schedule(bkriyaz, 600);
 					}
 				});
 			}
 		};
-		_timer.scheduleAtFixedRate(bkriyaz, (int)(0), (int)(900));
+		_timer.scheduleAtFixedRate(bkriyaz, 0, 900);
 		textview2.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/title.ttf"), 1);
 		textview3.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/title.ttf"), 1);
 		textview4.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/title.ttf"), 1);
@@ -486,7 +486,7 @@ public class MainActivity extends AppCompatActivity {
 						// a temporary file reveals the document URI prefix of the chosen folder
 						mfile1 = mfile.createFile("*/*", "test.file");
 						uri2 = mfile1.getUri();
-						sp.edit().putString("DIRECT_FOLDER_URI", uri2.toString().substring((int)(0), (int)(uri2.toString().length()-9)) ).commit();
+						sp.edit().putString("DIRECT_FOLDER_URI", uri2.toString().substring(0, uri2.toString().length()-9) ).commit();
 						try {
 							DocumentsContract.deleteDocument(getApplicationContext().getContentResolver(), uri2);
 						} catch (FileNotFoundException e) {
