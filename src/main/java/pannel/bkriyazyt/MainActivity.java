@@ -345,7 +345,6 @@ public class MainActivity extends AppCompatActivity {
 			}
 		};
 		_timer.scheduleAtFixedRate(bkriyaz, 0, 300);
-		GradientDrawable linear4_gr = new GradientDrawable();
 		// density is truncated to a whole number before scaling
 		final int density = (int) getApplicationContext().getResources().getDisplayMetrics().density;
 		final int cornerRadiusPx = density * 20;
@@ -361,7 +360,6 @@ public class MainActivity extends AppCompatActivity {
 		linear4.setBackground(rd);
 		linear4.setClickable(true);
 		
-		GradientDrawable linear6_gr = new GradientDrawable();
 		final int density1 = (int) getApplicationContext().getResources().getDisplayMetrics().density;
 		final int cornerRadiusPx1 = density1 * 20;
 		final int strokeWidthPx1 = density1 * 0;
@@ -600,7 +598,6 @@ public class MainActivity extends AppCompatActivity {
 							
 							OutputStream fOut = getContentResolver().openOutputStream(file.getUri(), "wt");
 							BufferedOutputStream bufout = new BufferedOutputStream(fOut);
-							long fSize = ze.getSize();
 							byte[] buffer = new byte[10000];
 							int len;
 							try {
@@ -711,7 +708,6 @@ public class MainActivity extends AppCompatActivity {
 							
 							OutputStream fOut = getContentResolver().openOutputStream(file.getUri(), "wt");
 							BufferedOutputStream bufout = new BufferedOutputStream(fOut);
-							long fSize = ze.getSize();
 							byte[] buffer = new byte[10000];
 							int len;
 							try {
@@ -786,7 +782,7 @@ public class MainActivity extends AppCompatActivity {
 	public void _unzipAssets(String _filename, final Uri _path) {
 		mfile = DocumentFile.fromTreeUri
 		(this, _path);
-		unzipAssets(_filename, mfile).booleanValue();
+		unzipAssets(_filename, mfile);
 	}
 	
 	
