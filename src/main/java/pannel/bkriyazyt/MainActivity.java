@@ -379,7 +379,7 @@ public class MainActivity extends AppCompatActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font7.ttf"), 1);
+						textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font7.ttf"), Typeface.BOLD);
 						
 						bkriyaz = new TimerTask() {
 							@Override
@@ -387,7 +387,7 @@ public class MainActivity extends AppCompatActivity {
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/title.ttf"), 1);
+										textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/title.ttf"), Typeface.BOLD);
 									}
 								});
 							}
@@ -399,7 +399,7 @@ public class MainActivity extends AppCompatActivity {
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/play.ttf"), 1);
+										textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/play.ttf"), Typeface.BOLD);
 									}
 								});
 							}
@@ -416,14 +416,14 @@ public class MainActivity extends AppCompatActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						textview1.setTextColor(0xFFFF0000);
+						textview1.setTextColor(Color.RED);
 						bkriyaz = new TimerTask() {
 							@Override
 							public void run() {
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										textview1.setTextColor(0xFF0000FF);
+										textview1.setTextColor(Color.BLUE);
 									}
 								});
 							}
@@ -435,7 +435,7 @@ public class MainActivity extends AppCompatActivity {
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										textview1.setTextColor(0xFF000000);
+										textview1.setTextColor(Color.BLACK);
 									}
 								});
 							}
@@ -446,9 +446,9 @@ public class MainActivity extends AppCompatActivity {
 			}
 		};
 		_timer.scheduleAtFixedRate(bkriyaz, 0, 900);
-		textview2.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/title.ttf"), 1);
-		textview3.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/title.ttf"), 1);
-		textview4.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/title.ttf"), 1);
+		textview2.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/title.ttf"), Typeface.BOLD);
+		textview3.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/title.ttf"), Typeface.BOLD);
+		textview4.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/title.ttf"), Typeface.BOLD);
 		linear6.setVisibility(View.GONE);
 		plear.setAction(Intent.ACTION_VIEW);
 		plear.setData(Uri.parse("https://video.example/watch"));
