@@ -529,7 +529,7 @@ public class MainActivity extends AppCompatActivity {
 			DocumentFile zFile0 = null;
 			DocumentFile zFile1 = null;
 			DocumentFile zFile2 = null;
-			DocumentFile zStream = null;
+			DocumentFile zFolder = null;
 			InputStream mif = getContentResolver().openInputStream(zipFile);
 			BufferedInputStream bstream = new BufferedInputStream(mif);
 			ZipInputStream zin = new ZipInputStream(bstream);
@@ -545,7 +545,7 @@ public class MainActivity extends AppCompatActivity {
 						if (zFile0 == null) {
 							zFile0 = location;
 						}
-						zStream = zFile0;
+						zFolder = zFile0;
 					}
 					else {
 						if (zFilePathArr.length == 2) {
@@ -556,7 +556,7 @@ public class MainActivity extends AppCompatActivity {
 								}
 								zFile2 = null;
 							}
-							zStream = zFile1;
+							zFolder = zFile1;
 							zFilePath = zFilePathArr[1];
 							zFile0 = location;
 						}
@@ -576,24 +576,24 @@ public class MainActivity extends AppCompatActivity {
 									}
 									
 								}
-								zStream = zFile2;
+								zFolder = zFile2;
 								zFilePath = zFilePathArr[2];
 								zFile0 = location;
 							}
 							else {
-								zStream = location;
+								zFolder = location;
 							}
 						}
 					}
 				}
 				else {
-					zStream = location;
+					zFolder = location;
 				}
 						
 						if (!ze.isDirectory()) {
-							DocumentFile file = DocumentFile.fromSingleUri(MainActivity.this, Uri.parse(zStream.getUri().toString().concat(Uri.encode("/").concat(zFilePath))));
+							DocumentFile file = DocumentFile.fromSingleUri(MainActivity.this, Uri.parse(zFolder.getUri().toString().concat(Uri.encode("/").concat(zFilePath))));
 							if (!file.exists()) {
-								file = zStream.createFile("*/*", zFilePath);
+								file = zFolder.createFile("*/*", zFilePath);
 							}
 							
 							OutputStream fOut = getContentResolver().openOutputStream(file.getUri(), "wt");
@@ -639,7 +639,7 @@ public class MainActivity extends AppCompatActivity {
 			DocumentFile zFile0 = null;
 			DocumentFile zFile1 = null;
 			DocumentFile zFile2 = null;
-			DocumentFile zStream = null;
+			DocumentFile zFolder = null;
 			InputStream mif = getAssets().open(zipFile);
 			BufferedInputStream bstream = new BufferedInputStream(mif);
 			ZipInputStream zin = new ZipInputStream(bstream);
@@ -655,7 +655,7 @@ public class MainActivity extends AppCompatActivity {
 						if (zFile0 == null) {
 							zFile0 = location;
 						}
-						zStream = zFile0;
+						zFolder = zFile0;
 					}
 					else {
 						if (zFilePathArr.length == 2) {
@@ -666,7 +666,7 @@ public class MainActivity extends AppCompatActivity {
 								}
 								zFile2 = null;
 							}
-							zStream = zFile1;
+							zFolder = zFile1;
 							zFilePath = zFilePathArr[1];
 							zFile0 = location;
 						}
@@ -686,24 +686,24 @@ public class MainActivity extends AppCompatActivity {
 									}
 									
 								}
-								zStream = zFile2;
+								zFolder = zFile2;
 								zFilePath = zFilePathArr[2];
 								zFile0 = location;
 							}
 							else {
-								zStream = location;
+								zFolder = location;
 							}
 						}
 					}
 				}
 				else {
-					zStream = location;
+					zFolder = location;
 				}
 						
 						if (!ze.isDirectory()) {
-							DocumentFile file = DocumentFile.fromSingleUri(MainActivity.this, Uri.parse(zStream.getUri().toString().concat(Uri.encode("/").concat(zFilePath))));
+							DocumentFile file = DocumentFile.fromSingleUri(MainActivity.this, Uri.parse(zFolder.getUri().toString().concat(Uri.encode("/").concat(zFilePath))));
 							if (!file.exists()) {
-								file = zStream.createFile("*/*", zFilePath);
+								file = zFolder.createFile("*/*", zFilePath);
 							}
 							
 							OutputStream fOut = getContentResolver().openOutputStream(file.getUri(), "wt");
