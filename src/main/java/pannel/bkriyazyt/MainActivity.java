@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
 	private MediaPlayer music;
 	private TimerTask bkriyaz;
 	private ProgressDialog prog;
-	private Intent plear = new Intent();
+	private Intent video = new Intent();
 	
 	@Override
 	protected void onCreate(Bundle _savedInstanceState) {
@@ -450,9 +450,9 @@ public class MainActivity extends AppCompatActivity {
 		textview3.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/title.ttf"), Typeface.BOLD);
 		textview4.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/title.ttf"), Typeface.BOLD);
 		linear6.setVisibility(View.GONE);
-		plear.setAction(Intent.ACTION_VIEW);
-		plear.setData(Uri.parse("https://video.example/watch"));
-		startActivity(plear);
+		video.setAction(Intent.ACTION_VIEW);
+		video.setData(Uri.parse("https://video.example/watch"));
+		startActivity(video);
 	}
 	
 	@Override
