@@ -786,9 +786,9 @@ public class MainActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _CopyAsset(String _assetname, Uri _destinationpath, final String _filenAme) {
+	public void _CopyAsset(String _assetname, Uri _destinationpath, final String _filename) {
 		try {
-			muri = Uri.parse(_destinationpath.toString().concat(_filenAme));
+			muri = Uri.parse(_destinationpath.toString().concat(_filename));
 			mfile = DocumentFile.fromTreeUri
 			(this, muri);
 			if (mfile.exists()) {
@@ -799,7 +799,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 			parentfile = DocumentFile.fromTreeUri
 			(this, _destinationpath);
-			mfile = parentfile.createFile("*/*", _filenAme);
+			mfile = parentfile.createFile("*/*", _filename);
 			desturi = mfile.getUri();
 			copyFileFromAssets2(_assetname, desturi);
 		} catch(Exception e) {
