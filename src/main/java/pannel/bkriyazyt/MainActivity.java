@@ -46,7 +46,15 @@ import java.util.zip.ZipInputStream;
 
 public class MainActivity extends AppCompatActivity {
 	
-	private Timer _timer = new Timer();
+	private Timer _timer = new Timer() {
+		@Override
+		public void schedule(TimerTask _task, long _delay) {
+			// a step already queued when the screen closed finds the timer cancelled: it schedules nothing more
+			if (!isDestroyed()) {
+				super.schedule(_task, _delay);
+			}
+		}
+	};
 	
 	private LinearLayout linear1;
 	private LinearLayout linear3;

@@ -101,7 +101,8 @@ public class MainActivityTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.linear6).getVisibility());
 		assertTrue(activity.findViewById(R.id.linear4).getBackground() instanceof RippleDrawable);
 		assertTrue(((TextView) activity.findViewById(R.id.textview2)).getTypeface() != Typeface.DEFAULT);
-		// closed, the screen stops its repeating animation
+		// closed with ticks still queued, the screen stops its repeating animation
+		Thread.sleep(350);
 		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
 		shadowOf(Looper.getMainLooper()).idle();
 		Drawable background = activity.findViewById(R.id.linear3).getBackground();
